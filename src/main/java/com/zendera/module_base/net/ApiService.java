@@ -1,0 +1,56 @@
+package com.zendera.module_base.net;
+
+public interface ApiService {
+    String postTourists = "/login/v1/tourists";
+    String postLoginWithWx = "/login/v1/weixin";
+    String eventEl = "/event/v1/el";
+    String loginOut = "/login/v1/logout";
+    String inputInviteCode = "/invite/inputInvitationCode";
+    String withdrawRecord = "/new/withdraw/select/log";
+    String checkInviteCode = "/invite/friends/vilidate/inviteCode";
+    String sendInviteCode = "/invite/friends/input/invitationCode";
+    String sendVideoTask = "/guoyuan/daily/add/video";
+    String getVideoAutoClick = "/guoyuan/daily/getVideoAutoClick";
+    String getAutoInstalStart = "/guoyuan/daily/getAutoInstallStartNum";
+    String sendVideoPlanform = "/guoyuan/daily/add/ssp";
+    String getDividendVideo = "/everyday/dividend/video/show";
+
+    String recharge = "/addition/recharge/set";
+    String getGlobalConfig = "/global/globalConfig";
+    String getCheatAppList = "/setting/getCheatAppList";
+    String exchangeAction = "/cpl/phoneBillEntrance";
+    String getAnti = "/home/page/anti/get";
+    String checkPermission = "/global/authority/cheat";
+    String openScreenAd = "/global/openScreenAd";
+    String getAdDataList = "/setting/getAdDataList";
+    String withDrawJinGong = "/invite/friends/withdraw/pay/tribute";
+    String withDrawInvite = "/invite/friends/withdraw/invite/receive";
+    String getInviteInfo = "/invite/friends/page/detail";
+    String getInviteShareInfo = "/invite/friends/share/info";
+    String getFriendsList = "/invite/friends/friends/list";
+    String getInviteBullet = "/invite/friends/bullet/screen";
+    String getWaterList = "/my/page/gold/detail";
+    String getInviteWithdrawInfo = "/invite/friends/withdraw/detail";
+    String getInviteAward = "/invite/friends/receive/invite/award";
+    String isShowIcon = "/invite/friends/ifShow/icon";
+    String getFriendList = "/invite/friendsList";
+    String reportH5TimerTaskStatus = "/new/game/task/upTaskStatus";
+    String getBenefitsReward = "/new/welfare/getTaskReward";
+    String getFastReward = "/fast/redpacket/receive/reward";
+    String getTaskReward = "/new/game/task/getTaskReward";
+    String upLoadVideoNum = "/new/game/task/upLoadVideoNum";
+    String getAliveConfig = "/retention/new/ifshow";
+    String aliveAdReport = "/retention/ad/report";
+    String reportAlive = "/retention/live/report";
+    String openAppReport = "/retention/app/popup/report";
+    String checkUpdate = "/setting/version";
+    String intervalTime = "/global/video/intervalTime";
+    String getNotifyImgs = "/retention/notice/board/img";
+    String ifShowCTR = "/system/config/ifShowVideoDrop";
+    String aliveReport = "/retention/popup/report";
+    String ylbInstallAward = "/system/config/ylbInstallAward";
+    String ifShowYLBInstall = "/system/config/ifShowYLBInstall";
+    String ifShowJumpBtn = "/global/videoJumpButton";
+    String tdCheck = "td/check/user/info";
+    String ifShowShanhuWindow = "global/ifShowShanHuWindow";
+}
