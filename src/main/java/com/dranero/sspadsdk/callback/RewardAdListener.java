@@ -1,0 +1,31 @@
+package com.dranero.sspadsdk.callback;
+
+/**
+ * What a reward video ad tells the app.
+ */
+public interface RewardAdListener {
+
+    void onAdLoad();
+
+    void onAdError(int codeError, String errorFfunction);
+
+    void onAdViewShow(int id);
+
+    void onAdViewClick();
+
+    void onAdClose();
+
+    void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName);
+
+    void onCacheVideoFinish();
+
+    void onDownloadActive(long length, String appName, String adName, String channel);
+
+    void onDownloadPaused();
+
+    void onDownloadFinish(long length, String appName, String adName, String channel);
+
+    void onDownloadFailed();
+
+    void onInstall();
+}

@@ -1,0 +1,7 @@
+package com.dranero.sspadsdk.callback;
+
+/**
+ * An ad that plays a video.
+ */
+public interface VideoPlayAd {
+}
