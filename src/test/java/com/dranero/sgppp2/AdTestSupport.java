@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.dranero.sspadsdk.sdk.SdkManager;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 
@@ -29,20 +30,22 @@ public abstract class AdTestSupport {
 
     protected AdServer server;
 
-    protected void startServer(String... namesAndContents) throws IOException {
-        for (int i = 0; i < namesAndContents.length; i += 2) {
-            Files.write(new File(data.getRoot(), namesAndContents[i]).toPath(),
-                    namesAndContents[i + 1].replace('\'', '"').getBytes(StandardCharsets.UTF_8));
-        }
+    @Before
+    public void startServer() throws IOException {
         server = new AdServer(data.getRoot());
         SdkManager.BASE_URL = server.getBaseUrl();
     }
 
     @After
     public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
+        server.stop();
+    }
+
+    /**
+     * Writes a file the server serves; ' stands for " in JSON.
+     */
+    protected void write(String name, String content) throws IOException {
+        Files.write(new File(data.getRoot(), name).toPath(), content.replace('\'', '"').getBytes(StandardCharsets.UTF_8));
     }
 
     /**
