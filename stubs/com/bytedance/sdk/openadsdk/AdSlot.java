@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk;
 
-/** Stand-in for the TT (CSJ) ad SDK, which can't be had here: a plain request holding the code id. */
+/** Stand-in for the TT (CSJ) ad SDK, which can't be had here: a plain request holding the code id; the other settings don't change the placeholder ad. */
 public class AdSlot {
     private final String codeId;
 
@@ -14,14 +14,6 @@ public class AdSlot {
 
     public static class Builder {
         private String codeId;
-        private boolean supportDeepLink;
-        private int imageWidth;
-        private int imageHeight;
-        private String userId;
-        private int orientation;
-        private float expressWidth;
-        private float expressHeight;
-        private String mediaExtra;
 
         public Builder setCodeId(String codeId) {
             this.codeId = codeId;
@@ -29,34 +21,26 @@ public class AdSlot {
         }
 
         public Builder setSupportDeepLink(boolean supportDeepLink) {
-            this.supportDeepLink = supportDeepLink;
             return this;
         }
 
         public Builder setImageAcceptedSize(int width, int height) {
-            this.imageWidth = width;
-            this.imageHeight = height;
             return this;
         }
 
         public Builder setUserID(String userId) {
-            this.userId = userId;
             return this;
         }
 
         public Builder setOrientation(int orientation) {
-            this.orientation = orientation;
             return this;
         }
 
         public Builder setExpressViewAcceptedSize(float width, float height) {
-            this.expressWidth = width;
-            this.expressHeight = height;
             return this;
         }
 
         public Builder setMediaExtra(String mediaExtra) {
-            this.mediaExtra = mediaExtra;
             return this;
         }
 
