@@ -36,20 +36,14 @@ public class StartApp {
         SdkManager.BASE_URL = server.getBaseUrl();
         try {
             Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            for (int i = 0; i < 20; i++) {
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            settle();
             print("launcher started: splash ad shown", activity);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             print("one second later", activity);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             print("countdown over: main screen", activity);
             activity.findViewById(R.id.btn_reward).performClick();
-            for (int i = 0; i < 20; i++) {
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            settle();
             print("reward button tapped: reward video playing", activity);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
             print("reward video over", activity);
@@ -57,6 +51,16 @@ public class StartApp {
             System.out.println("toast: " + (toast == null ? "none" : texts(toast.getView())));
         } finally {
             server.stop();
+        }
+    }
+
+    /**
+     * Gives the ad server's answers two seconds to arrive and runs what they post.
+     */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
