@@ -1,6 +1,8 @@
 package com.dranero.sgppp2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -94,5 +96,23 @@ public class ToastUtilsTest {
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
         ToastUtils.show("still shown");
         assertEquals("still shown", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void toastsFromAWorkerThreadShowAndLetTheThreadGoOn() throws Exception {
+        Thread worker = new Thread(() -> {
+            ToastUtils.show("from a worker");
+            ToastUtils.showFlyToast(app, "title", "5");
+        });
+        worker.setDaemon(true);
+        worker.start();
+        long end = System.currentTimeMillis() + 5000;
+        while (worker.isAlive() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            worker.join(50);
+        }
+        assertFalse(worker.isAlive());
+        assertTrue(ShadowToast.showedToast("from a worker"));
+        assertEquals("+5", latest(R.id.tv_gold_sum).getText().toString());
     }
 }

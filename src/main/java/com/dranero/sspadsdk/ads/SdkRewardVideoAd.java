@@ -213,8 +213,11 @@ public class SdkRewardVideoAd extends BasicAd implements VideoPlayAd {
 
         // The express view size is fixed at 500x500 whatever the config says.
         builder.setExpressViewAcceptedSize(500, 500);
-        AdSlot adSlot = builder.setUserID(SdkManager.getInstance().getAppUserIds())
-                .setMediaExtra(getId())
+        // A user id from the config is kept; otherwise the app's user ids are sent.
+        if (rewardAdPlaceUserConfig == null || StringUtils.isEmpty(rewardAdPlaceUserConfig.getUserId())) {
+            builder.setUserID(SdkManager.getInstance().getAppUserIds());
+        }
+        AdSlot adSlot = builder.setMediaExtra(getId())
                 .build();
 
         //请求广告

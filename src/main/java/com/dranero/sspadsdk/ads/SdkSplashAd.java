@@ -166,11 +166,11 @@ public class SdkSplashAd extends BasicAd {
             public void onResponse(final SdkImageLoader.ImageContainer response, boolean isImmediate) {
                 // A response arriving after an outside close is dropped.
                 if (isCloseAd) return;
-                // From here on, closeAd no longer acts, even if this response carries no bitmap.
-                timeIn = true;
                 // The timer, the show callback and the show report run only once a bitmap is
                 // present.
                 if (response.getBitmap() != null) {
+                    // From here on, closeAd no longer acts.
+                    timeIn = true;
                     LogUtils.d(TAG, "图片请求成功response=" + response.getRequestUrl());
                     adImage.setImageBitmap(response.getBitmap());
                     LogUtils.d(TAG, "图片请求成功，设置图片成功");
@@ -228,8 +228,8 @@ public class SdkSplashAd extends BasicAd {
                         @Override
                         public void onSplashLoadFail(CSJAdError error) {
                             LogUtils.d(TAG, "tt_onError_" + error.getMsg());
-                            // Every failure path ends in dispatchAd: load fail, null ad, render
-                            // fail and a thrown exception.
+                            // Every failure path ends in dispatchAd: no TT manager, load fail, null
+                            // ad, render fail and a thrown exception.
                             dispatchAd();
                         }
 
@@ -290,6 +290,8 @@ public class SdkSplashAd extends BasicAd {
                     e.printStackTrace();
                     dispatchAd();
                 }
+            } else {
+                dispatchAd();
             }
         } else {
             dispatchAd();

@@ -1,6 +1,7 @@
 package com.zendera.module_base.utils;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -36,11 +37,14 @@ public class ToastUtils {
         if (AppUtils.isMainThread()) {
             showToast(text, Toast.LENGTH_SHORT, Gravity.BOTTOM, null);
         } else {
-            if (Looper.myLooper() == null) {
+            boolean ownLooper = Looper.myLooper() == null;
+            if (ownLooper) {
                 Looper.prepare();
             }
             showToast(text, Toast.LENGTH_SHORT, Gravity.BOTTOM, null);
-            Looper.loop();
+            if (ownLooper) {
+                loopUntilHidden(Toast.LENGTH_SHORT);
+            }
         }
     }
 
@@ -51,12 +55,23 @@ public class ToastUtils {
         if (AppUtils.isMainThread()) {
             showToast(text, Toast.LENGTH_LONG, Gravity.BOTTOM, null);
         } else {
-            if (Looper.myLooper() == null) {
+            boolean ownLooper = Looper.myLooper() == null;
+            if (ownLooper) {
                 Looper.prepare();
             }
             showToast(text, Toast.LENGTH_LONG, Gravity.BOTTOM, null);
-            Looper.loop();
+            if (ownLooper) {
+                loopUntilHidden(Toast.LENGTH_LONG);
+            }
         }
+    }
+
+    // Runs the looper made for this worker thread until the toast has shown and hidden, then
+    // quits it so the thread goes on. A looper the thread already had keeps running.
+    private static void loopUntilHidden(int showTime) {
+        Looper looper = Looper.myLooper();
+        new Handler(looper).postDelayed(looper::quitSafely, (showTime == Toast.LENGTH_LONG ? 3500 : 2000) + 1000);
+        Looper.loop();
     }
 
     private static void showToast(String content, int showTime, int gravity, View view) {
@@ -89,11 +104,14 @@ public class ToastUtils {
         if (AppUtils.isMainThread()) {
             showToast(text, Toast.LENGTH_SHORT, Gravity.CENTER, null);
         } else {
-            if (Looper.myLooper() == null) {
+            boolean ownLooper = Looper.myLooper() == null;
+            if (ownLooper) {
                 Looper.prepare();
             }
             showToast(text, Toast.LENGTH_SHORT, Gravity.CENTER, null);
-            Looper.loop();
+            if (ownLooper) {
+                loopUntilHidden(Toast.LENGTH_SHORT);
+            }
         }
     }
 
@@ -113,11 +131,14 @@ public class ToastUtils {
         if (AppUtils.isMainThread()) {
             showToast(null, Toast.LENGTH_LONG, Gravity.CENTER, view);
         } else {
-            if (Looper.myLooper() == null) {
+            boolean ownLooper = Looper.myLooper() == null;
+            if (ownLooper) {
                 Looper.prepare();
             }
             showToast(null, Toast.LENGTH_LONG, Gravity.CENTER, view);
-            Looper.loop();
+            if (ownLooper) {
+                loopUntilHidden(Toast.LENGTH_LONG);
+            }
         }
     }
 
@@ -221,11 +242,14 @@ public class ToastUtils {
         if (AppUtils.isMainThread()) {
             showToast(null, Toast.LENGTH_LONG, Gravity.CENTER, view);
         } else {
-            if (Looper.myLooper() == null) {
+            boolean ownLooper = Looper.myLooper() == null;
+            if (ownLooper) {
                 Looper.prepare();
             }
             showToast(null, Toast.LENGTH_LONG, Gravity.CENTER, view);
-            Looper.loop();
+            if (ownLooper) {
+                loopUntilHidden(Toast.LENGTH_LONG);
+            }
         }
     }
 

@@ -59,7 +59,7 @@ public class UserVo implements IUser{
 
     @Override
     public String getUserParentId() {
-        return pid + "";
+        return pid == null ? "" : pid + "";
     }
 
     @Override
