@@ -290,17 +290,17 @@ public class SdkRewardVideoAd extends BasicAd implements VideoPlayAd {
                     }
 
                     @Override
-                    public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
-                        LogUtils.d(TAG, "tt   onRewardVerify  b:" + b + "  s" + s + " s1:" + s1 + "adid:" + adId);
+                    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
+                        LogUtils.d(TAG, "tt   onRewardVerify  b:" + rewardVerify + "  s" + rewardName + " s1:" + errorMsg + "adid:" + adId);
                         if (rewardAdListener != null) {
                             // Only the verify flag, amount and name are forwarded. The last two
                             // values are only logged.
-                            rewardAdListener.onRewardVerify(b, i, s);
+                            rewardAdListener.onRewardVerify(rewardVerify, rewardAmount, rewardName);
                         }
                     }
 
                     @Override
-                    public void onRewardArrived(boolean b, int i, Bundle bundle) {
+                    public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
 
                     }
 
@@ -341,12 +341,12 @@ public class SdkRewardVideoAd extends BasicAd implements VideoPlayAd {
                     }
 
                     @Override
-                    public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
-                        LogUtils.d(TAG, "tt   onRewardVerify  b:" + b + "  s" + s + " s1:" + s1 + "adid:" + adId);
+                    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
+                        LogUtils.d(TAG, "tt   onRewardVerify  b:" + rewardVerify + "  s" + rewardName + " s1:" + errorMsg + "adid:" + adId);
                     }
 
                     @Override
-                    public void onRewardArrived(boolean b, int i, Bundle bundle) {
+                    public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
 
                     }
 
@@ -370,61 +370,61 @@ public class SdkRewardVideoAd extends BasicAd implements VideoPlayAd {
                     }
 
                     @Override
-                    public void onDownloadActive(long l, long l1, String s, String s1) {
+                    public void onDownloadActive(long total, long current, String fileName, String appName) {
                         // Download progress arrives repeatedly. Only the first event is forwarded
                         // and reported with code 10004.
                         if (!isTtStartLoad) {
-                            LogUtils.d(TAG, "onDownloadActive  s:" + s + "  s1:" + s1);
+                            LogUtils.d(TAG, "onDownloadActive  s:" + fileName + "  s1:" + appName);
                             isTtStartLoad = true;
                             if (rewardAdListener != null) {
-                                rewardAdListener.onDownloadActive(l, s, s1, getCurrentPlatformInfoSimple());
+                                rewardAdListener.onDownloadActive(total, fileName, appName, getCurrentPlatformInfoSimple());
                             }
-                            dealOtherStatusReport(10004, "reward video onInstalled", "fileName:" + s + " appName:" + s1);
+                            dealOtherStatusReport(10004, "reward video onInstalled", "fileName:" + fileName + " appName:" + appName);
 
                         }
 
                     }
 
                     @Override
-                    public void onDownloadPaused(long l, long l1, String s, String s1) {
+                    public void onDownloadPaused(long total, long current, String fileName, String appName) {
                         if (rewardAdListener != null) {
                             rewardAdListener.onDownloadPaused();
                         }
                     }
 
                     @Override
-                    public void onDownloadFailed(long l, long l1, String s, String s1) {
+                    public void onDownloadFailed(long total, long current, String fileName, String appName) {
                         if (!isTtDownFailed) {
                             isTtDownFailed = true;
                             if (rewardAdListener != null) {
                                 rewardAdListener.onDownloadFailed();
                             }
-                            dealOtherStatusReport(10006, "reward video onInstalled", "fileName:" + s + " appName:" + s1);
+                            dealOtherStatusReport(10006, "reward video onInstalled", "fileName:" + fileName + " appName:" + appName);
 
                         }
                     }
 
                     @Override
-                    public void onDownloadFinished(long l, String s, String s1) {
+                    public void onDownloadFinished(long total, String fileName, String appName) {
                         if (!isTtDownFinish) {
-                            LogUtils.d(TAG, "onDownloadFinished  s:" + s + "  s1:" + s1);
+                            LogUtils.d(TAG, "onDownloadFinished  s:" + fileName + "  s1:" + appName);
                             isTtDownFinish = true;
-                            dealOtherStatusReport(10005, "reward video onDownloadFinished", "fileName:" + s + " appName:" + s1);
+                            dealOtherStatusReport(10005, "reward video onDownloadFinished", "fileName:" + fileName + " appName:" + appName);
                             if (rewardAdListener != null) {
-                                rewardAdListener.onDownloadFinish(l, s, s1, getCurrentPlatformInfoSimple());
+                                rewardAdListener.onDownloadFinish(total, fileName, appName, getCurrentPlatformInfoSimple());
                             }
                         }
                     }
 
                     @Override
-                    public void onInstalled(String s, String s1) {
-                        LogUtils.d(TAG, "onInstalled  s:" + s + "  s1:" + s1);
+                    public void onInstalled(String fileName, String appName) {
+                        LogUtils.d(TAG, "onInstalled  s:" + fileName + "  s1:" + appName);
                         if (!isTtInstalled) {
                             isTtInstalled = true;
                             if (rewardAdListener != null) {
                                 rewardAdListener.onInstall();
                             }
-                            dealOtherStatusReport(10007, "reward video onInstalled", "fileName:" + s + " appName:" + s1);
+                            dealOtherStatusReport(10007, "reward video onInstalled", "fileName:" + fileName + " appName:" + appName);
                         }
                     }
 
