@@ -78,8 +78,8 @@ public class MainActivity extends Activity {
             }
 
             @Override
-            public void onAdError(int codeError, String errorFfunction) {
-                ToastUtils.show(errorFfunction);
+            public void onAdError(int codeError, String errorMessage) {
+                ToastUtils.show(errorMessage);
             }
 
             @Override

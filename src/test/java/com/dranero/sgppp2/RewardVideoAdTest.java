@@ -48,7 +48,7 @@ public class RewardVideoAdTest extends AdTestSupport {
                 events.add("load");
             }
 
-            public void onAdError(int codeError, String errorFfunction) {
+            public void onAdError(int codeError, String errorMessage) {
                 events.add("error:" + codeError);
             }
 

@@ -669,9 +669,9 @@ public class SdkRewardVideoAd extends BasicAd implements VideoPlayAd {
                                 }
 
                                 @Override
-                                public void onAdError(int codeError, String errorFfunction) {
+                                public void onAdError(int codeError, String errorMessage) {
                                     if (rewardAdListener != null) {
-                                        rewardAdListener.onAdError(codeError, errorFfunction);
+                                        rewardAdListener.onAdError(codeError, errorMessage);
                                     }
                                 }
 
@@ -751,9 +751,9 @@ public class SdkRewardVideoAd extends BasicAd implements VideoPlayAd {
                                 }
 
                                 @Override
-                                public void onAdError(int codeError, String errorFfunction) {
+                                public void onAdError(int codeError, String errorMessage) {
                                     if (rewardAdListener != null) {
-                                        rewardAdListener.onAdError(codeError, errorFfunction);
+                                        rewardAdListener.onAdError(codeError, errorMessage);
                                     }
                                 }
 
@@ -842,9 +842,9 @@ public class SdkRewardVideoAd extends BasicAd implements VideoPlayAd {
                             }
 
                             @Override
-                            public void onAdError(int codeError, String errorFfunction) {
+                            public void onAdError(int codeError, String errorMessage) {
                                 if (rewardAdListener != null) {
-                                    rewardAdListener.onAdError(codeError, errorFfunction);
+                                    rewardAdListener.onAdError(codeError, errorMessage);
                                 }
                             }
 

@@ -7,7 +7,7 @@ public interface RewardAdListener {
 
     void onAdLoad();
 
-    void onAdError(int codeError, String errorFfunction);
+    void onAdError(int codeError, String errorMessage);
 
     void onAdViewShow(int id);
 
