@@ -561,7 +561,7 @@ public class SdkRewardVideoAd extends BasicAd implements VideoPlayAd {
                     Integer currentCount = currentDefaultMap.get(data.getKey());
                     if (currentCount == null) {
                         adEmarNativeInfoDataImp = new AdEmarNativeInfoDataImp();
-                        adEmarNativeInfoDataImp.setLanding_type(2);
+                        adEmarNativeInfoDataImp.setLanding_type(ClickActionDealUtils.LANDING_TYPE_H5);
                         adEmarNativeInfoDataImp.setClick_url(data.getKey());
 
                         currentDefaultMap.put(data.getKey(), 1);
@@ -570,7 +570,7 @@ public class SdkRewardVideoAd extends BasicAd implements VideoPlayAd {
                     } else {
                         if (currentCount < data.getValue()) {
                             adEmarNativeInfoDataImp = new AdEmarNativeInfoDataImp();
-                            adEmarNativeInfoDataImp.setLanding_type(2);
+                            adEmarNativeInfoDataImp.setLanding_type(ClickActionDealUtils.LANDING_TYPE_H5);
                             adEmarNativeInfoDataImp.setClick_url(data.getKey());
                             currentDefaultMap.put(data.getKey(), currentCount + 1);
                             ShareUtils.putString("defaultAdRecordValue", JsonUtils.mapToJson(currentDefaultMap));

@@ -121,7 +121,7 @@ public class ToastUtils {
             return;
         }
         View view = LayoutInflater.from(BaseManager.INSTANCE.getApplicationContext()).inflate(R.layout.toast_center, null);
-        TextView tv = (TextView) view.findViewById(R.id.tv_toast_content);
+        TextView tv = view.findViewById(R.id.tv_toast_content);
         if (text.length() > 5) {
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
         } else {
@@ -182,8 +182,8 @@ public class ToastUtils {
         }
         try {
             View view = LayoutInflater.from(context).inflate(R.layout.toast_custom_html_video_ad, null);
-            TextView tv_hint1 = (TextView) view.findViewById(R.id.tv_hint1);
-            TextView tv_hint2 = (TextView) view.findViewById(R.id.tv_hint2);
+            TextView tv_hint1 = view.findViewById(R.id.tv_hint1);
+            TextView tv_hint2 = view.findViewById(R.id.tv_hint2);
             if (!TextUtils.isEmpty(sum)) {
                 tv_hint1.setText(sum);
             }
@@ -226,8 +226,8 @@ public class ToastUtils {
             return;
         }
         View view = LayoutInflater.from(context).inflate(R.layout.toast_custom, null);
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_toast_title);
-        TextView tv_sum = (TextView) view.findViewById(R.id.tv_gold_sum);
+        TextView tv_title = view.findViewById(R.id.tv_toast_title);
+        TextView tv_sum = view.findViewById(R.id.tv_gold_sum);
         if(!TextUtils.isEmpty(title)){
             if(title.length() > 5){
                 tv_title.setTextSize(TypedValue.COMPLEX_UNIT_SP,22);
