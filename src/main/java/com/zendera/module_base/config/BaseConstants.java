@@ -18,17 +18,10 @@ public class BaseConstants implements BaseModuleCallBack {
     public static Application mApplication;
     public static final boolean isSign = true;
 
-    public static String BaseUrl;
-    public static String privacyAgreement;
-    public static String userAgreement;
-    public static String exchangeActionUrl;
-
-    static {
-        BaseUrl = "https://service-api.example/";
-        privacyAgreement = "https://task-h5.example/#/BBQ/privacyAgreementcost_sgppp";
-        userAgreement = "https://task-h5.example/#/BBQ/CostAgreementy_sgppp";
-        exchangeActionUrl = "";
-    }
+    public static String BaseUrl = "https://service-api.example/";
+    public static String privacyAgreement = "https://task-h5.example/#/BBQ/privacyAgreementcost_sgppp";
+    public static String userAgreement = "https://task-h5.example/#/BBQ/CostAgreementy_sgppp";
+    public static String exchangeActionUrl = "";
 
     public static final int ratio = 10000;
 
@@ -38,8 +31,7 @@ public class BaseConstants implements BaseModuleCallBack {
         // MMKV is initialized before BaseManager receives the constants, so MMKV is ready before
         // anything BaseManager does.
         MMKV.initialize(application);
-        BaseConstants constants = new BaseConstants();
-        BaseManager.INSTANCE.init(constants, notifyCallBack);
+        BaseManager.INSTANCE.init(new BaseConstants(), notifyCallBack);
     }
 
     @Override
