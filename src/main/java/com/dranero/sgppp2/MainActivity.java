@@ -106,7 +106,7 @@ public class MainActivity extends Activity {
             }
 
             @Override
-            public void onDownloadActive(long length, String appName, String adName, String channel) {
+            public void onDownloadActive(long length, String fileName, String appName, String channel) {
             }
 
             @Override
@@ -114,7 +114,7 @@ public class MainActivity extends Activity {
             }
 
             @Override
-            public void onDownloadFinish(long length, String appName, String adName, String channel) {
+            public void onDownloadFinish(long length, String fileName, String appName, String channel) {
             }
 
             @Override

@@ -72,13 +72,13 @@ public class RewardVideoAdTest extends AdTestSupport {
                 events.add("cache");
             }
 
-            public void onDownloadActive(long length, String appName, String adName, String channel) {
+            public void onDownloadActive(long length, String fileName, String appName, String channel) {
             }
 
             public void onDownloadPaused() {
             }
 
-            public void onDownloadFinish(long length, String appName, String adName, String channel) {
+            public void onDownloadFinish(long length, String fileName, String appName, String channel) {
             }
 
             public void onDownloadFailed() {

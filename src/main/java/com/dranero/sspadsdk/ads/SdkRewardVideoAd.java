@@ -712,7 +712,7 @@ public class SdkRewardVideoAd extends BasicAd implements VideoPlayAd {
                                 }
 
                                 @Override
-                                public void onDownloadActive(long length, String appName, String adName, String channel) {
+                                public void onDownloadActive(long length, String fileName, String appName, String channel) {
 
                                 }
 
@@ -722,7 +722,7 @@ public class SdkRewardVideoAd extends BasicAd implements VideoPlayAd {
                                 }
 
                                 @Override
-                                public void onDownloadFinish(long length, String appName, String adName, String channel) {
+                                public void onDownloadFinish(long length, String fileName, String appName, String channel) {
 
                                 }
 
@@ -796,7 +796,7 @@ public class SdkRewardVideoAd extends BasicAd implements VideoPlayAd {
                                 }
 
                                 @Override
-                                public void onDownloadActive(long length, String appName, String adName, String channel) {
+                                public void onDownloadActive(long length, String fileName, String appName, String channel) {
 
                                 }
 
@@ -806,7 +806,7 @@ public class SdkRewardVideoAd extends BasicAd implements VideoPlayAd {
                                 }
 
                                 @Override
-                                public void onDownloadFinish(long length, String appName, String adName, String channel) {
+                                public void onDownloadFinish(long length, String fileName, String appName, String channel) {
 
                                 }
 
@@ -887,7 +887,7 @@ public class SdkRewardVideoAd extends BasicAd implements VideoPlayAd {
                             }
 
                             @Override
-                            public void onDownloadActive(long length, String appName, String adName, String channel) {
+                            public void onDownloadActive(long length, String fileName, String appName, String channel) {
 
                             }
 
@@ -897,7 +897,7 @@ public class SdkRewardVideoAd extends BasicAd implements VideoPlayAd {
                             }
 
                             @Override
-                            public void onDownloadFinish(long length, String appName, String adName, String channel) {
+                            public void onDownloadFinish(long length, String fileName, String appName, String channel) {
 
                             }
 

@@ -19,11 +19,11 @@ public interface RewardAdListener {
 
     void onCacheVideoFinish();
 
-    void onDownloadActive(long length, String appName, String adName, String channel);
+    void onDownloadActive(long length, String fileName, String appName, String channel);
 
     void onDownloadPaused();
 
-    void onDownloadFinish(long length, String appName, String adName, String channel);
+    void onDownloadFinish(long length, String fileName, String appName, String channel);
 
     void onDownloadFailed();
 
